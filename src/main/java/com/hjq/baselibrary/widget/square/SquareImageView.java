@@ -1,0 +1,34 @@
+package com.hjq.baselibrary.widget.square;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+
+/**
+ * 正方形图片控件
+ *
+ */
+public class SquareImageView extends AppCompatImageView {
+
+    public SquareImageView(Context context) {
+        super(context);
+    }
+
+    public SquareImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SquareImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // measureWidth overwrites widthMeasureSpec, so the original is kept for measureHeight and
+        // both calls see the parent's specs.
+        int widthMeasureSpecCopy = widthMeasureSpec;
+        widthMeasureSpec = SquareDelegate.measureWidth(widthMeasureSpec, heightMeasureSpec);
+        heightMeasureSpec = SquareDelegate.measureHeight(widthMeasureSpecCopy, heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+}
