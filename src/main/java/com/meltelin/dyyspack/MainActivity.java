@@ -44,14 +44,14 @@ public class MainActivity extends AppCompatActivity {
     private int index = 0;
 
     private void initView() {
-        oneImg = (ImageView) findViewById(R.id.one_img);
-        twoImg = (ImageView) findViewById(R.id.two_img);
-        threeImg = (ImageView) findViewById(R.id.three_img);
-        fourImg = (ImageView) findViewById(R.id.four_img);
-        oneLinear = (LinearLayout) findViewById(R.id.one_linear);
-        twoLinear = (LinearLayout) findViewById(R.id.two_linear);
-        threeLinear = (LinearLayout) findViewById(R.id.three_linear);
-        fourLinear = (LinearLayout) findViewById(R.id.four_linear);
+        oneImg = findViewById(R.id.one_img);
+        twoImg = findViewById(R.id.two_img);
+        threeImg = findViewById(R.id.three_img);
+        fourImg = findViewById(R.id.four_img);
+        oneLinear = findViewById(R.id.one_linear);
+        twoLinear = findViewById(R.id.two_linear);
+        threeLinear = findViewById(R.id.three_linear);
+        fourLinear = findViewById(R.id.four_linear);
         // Each fragment is created once and reused, so replace() swaps the same instances back in.
         oneFragment = new OneFragment();
         twoFragment = new TwoFragment();
