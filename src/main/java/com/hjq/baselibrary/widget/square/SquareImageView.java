@@ -24,11 +24,7 @@ public class SquareImageView extends AppCompatImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // measureWidth overwrites widthMeasureSpec, so the original is kept for measureHeight and
-        // both calls see the parent's specs.
-        int widthMeasureSpecCopy = widthMeasureSpec;
-        widthMeasureSpec = SquareDelegate.measureWidth(widthMeasureSpec, heightMeasureSpec);
-        heightMeasureSpec = SquareDelegate.measureHeight(widthMeasureSpecCopy, heightMeasureSpec);
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(SquareDelegate.measureWidth(widthMeasureSpec, heightMeasureSpec),
+                SquareDelegate.measureHeight(widthMeasureSpec, heightMeasureSpec));
     }
 }
